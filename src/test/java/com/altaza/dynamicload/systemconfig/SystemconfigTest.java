@@ -43,6 +43,11 @@ public class SystemconfigTest {
 		return ctx.getBean(command, ICommand.class).execute(null);
 	}
 
+	private void fetchAndApply() throws Exception {
+		run("loadXmlConfigCmd");
+		run("loadNodeList2MemoryCmd");
+	}
+
 	@Test
 	public void loadXmlConfigCmdSavesTheReply() throws Exception {
 		assertEquals(true, run("loadXmlConfigCmd"));
@@ -68,8 +73,7 @@ public class SystemconfigTest {
 
 	@Test
 	public void goBackConfigCmdRestoresThePreviousFile() throws Exception {
-		run("loadXmlConfigCmd");
-		run("loadNodeList2MemoryCmd");
+		fetchAndApply();
 		assertEquals(true, run("goBackConfigCmd"));
 		assertEquals(FIRST, read(LIVE));
 		assertEquals(2, SysConfigHelper.getNodeList().size());
@@ -77,11 +81,9 @@ public class SystemconfigTest {
 
 	@Test
 	public void goBackOriginalCmdRestoresTheFirstFile() throws Exception {
-		run("loadXmlConfigCmd");
-		run("loadNodeList2MemoryCmd");
+		fetchAndApply();
 		write(PLATFORM, "<config><node id=\"9\"/></config>");
-		run("loadXmlConfigCmd");
-		run("loadNodeList2MemoryCmd");
+		fetchAndApply();
 		assertEquals(true, run("goBackOriginalCmd"));
 		assertEquals(FIRST, read(LIVE));
 		assertEquals(2, SysConfigHelper.getNodeList().size());
