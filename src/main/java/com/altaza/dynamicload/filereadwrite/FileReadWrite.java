@@ -46,12 +46,13 @@ public class FileReadWrite implements IFileReadWrite {
 						
 						// 新文件
 						File newfile = new File(newpath + File.separator + filename); 
+						boolean moved = false;
 						// 如果存在判断是否覆盖
 						if (newfile.exists()) {
-							// When the target exists and cover is false, nothing is moved, yet the
-							// source is still deleted below.
+							// When the target exists and cover is false, nothing is moved and the
+							// source stays.
 							if(cover) {
-								oldfile.renameTo(newfile);
+								moved = oldfile.renameTo(newfile);
 							} else {
 								// 已经存在但不覆盖
 								if(logger.isWarnEnabled()) {
@@ -60,15 +61,17 @@ public class FileReadWrite implements IFileReadWrite {
 							}
 						} else {
 							// 不存在直接移动
-							oldfile.renameTo(newfile);
+							moved = oldfile.renameTo(newfile);
 						}
 						
 						// 删除配置文件中存在移动路径的文件
-						delFile(dynamicLoadPath, filename);
+						if (moved) {
+							delFile(dynamicLoadPath, filename);
+						}
 					}
 		        } catch (Exception e) {	
 		        	if(logger.isErrorEnabled()) {
-		        		logger.error("搬移文件出错：" + filename,e.getMessage());
+		        		logger.error("搬移文件出错：" + filename,e);
 		        	}
 		        }
 			}	
@@ -104,8 +107,7 @@ public class FileReadWrite implements IFileReadWrite {
 		// 判断目录是否存在，存在就不创建
 		File dir = new File(path);
 		if(!dir.exists()){
-			// mkdir creates only the last level, so the parent directory must already exist.
-			dir.mkdir();	
+			dir.mkdirs();	
 		}
 	}
 	

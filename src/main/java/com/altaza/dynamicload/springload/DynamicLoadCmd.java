@@ -42,7 +42,7 @@ public class DynamicLoadCmd implements ICommand<Boolean> {
 
 	@Override
 	public Boolean execute(String param) throws Exception {
-		// Never changed, so true is returned unless the outer catch is reached.
+		// Set to false when any step fails; the later steps still run.
 		boolean result = true;
 		
 		if(logger.isInfoEnabled()) {
@@ -57,6 +57,7 @@ public class DynamicLoadCmd implements ICommand<Boolean> {
 				if(logger.isErrorEnabled()) {
 		    		logger.error(e.getMessage());
 		    	}
+				result = false;
 			}
 			
 			// 更新网关配置
@@ -66,6 +67,7 @@ public class DynamicLoadCmd implements ICommand<Boolean> {
 				if(logger.isErrorEnabled()) {
 		    		logger.error(e.getMessage());
 		    	}
+				result = false;
 			}
 			
 			// 移动文件
@@ -76,6 +78,7 @@ public class DynamicLoadCmd implements ICommand<Boolean> {
 				if(logger.isErrorEnabled()) {
 		    		logger.error(e.getMessage());
 		    	}
+				result = false;
 			}
    	    } catch (Exception e) {
    	    	if(logger.isErrorEnabled()) {

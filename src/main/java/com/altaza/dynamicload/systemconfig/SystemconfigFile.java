@@ -79,7 +79,7 @@ public class SystemconfigFile {
 			sysConfigHelper.init();
 			logger.info("NodeList加载完成.");
 		}catch(Exception e){
-			logger.error("NodeList加载失败.", e.getMessage());
+			logger.error("NodeList加载失败.", e);
 			return false;
 		}
 		return true;

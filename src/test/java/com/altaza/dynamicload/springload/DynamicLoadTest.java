@@ -60,7 +60,7 @@ public class DynamicLoadTest {
 		write("gateway/beans/new.xml", beans(NEW_COMMAND + UNIT_BEAN));
 		write("gateway/move/a.txt", "a");
 		write("gateway/move/b.txt", "b");
-		write("gateway/move/move.properties", "a.txt=gateway/one\nb.txt=gateway/two\n");
+		write("gateway/move/move.properties", "a.txt=gateway/targets/one\nb.txt=gateway/two\n");
 
 		assertTrue(ctx.getBean("dynamicLoadCmd", DynamicLoadCmd.class).execute(null));
 
@@ -72,7 +72,7 @@ public class DynamicLoadTest {
 		assertSame(ctx.getBean("dynamicLoadTask"), unit.getTaskMap().get((short) 1));
 		assertSame(loaded.getModuleMap().get((short) 2), unit.getModuleMap().get((short) 2));
 		assertEquals(new ArrayList<Object>(loaded.getSubFunctionMap().values()), unit.getFunctions());
-		assertEquals("a", read("gateway/one/a.txt"));
+		assertEquals("a", read("gateway/targets/one/a.txt"));
 		assertEquals("b", read("gateway/two/b.txt"));
 		assertFalse(exists("gateway/move/a.txt"));
 		assertFalse(exists("gateway/move/move.properties"));
@@ -104,17 +104,20 @@ public class DynamicLoadTest {
 	}
 
 	@Test
-	public void fileMoveKeepsExistingTargetsWithoutCoverAndUnnamedFiles() throws Exception {
+	public void fileMoveKeepsFilesItDoesNotMove() throws Exception {
 		FileReadWrite fileMove = ctx.getBean("fileMove", FileReadWrite.class);
 		fileMove.setCover(false);
 		write("gateway/one/a.txt", "old");
 		write("gateway/move/a.txt", "new");
+		write("gateway/move/b.txt", "b");
 		write("gateway/move/c.txt", "c");
-		write("gateway/move/move.properties", "a.txt=gateway/one\n");
+		write("gateway/move/move.properties", "a.txt=gateway/one\nb.txt=gateway/one/a.txt\n");
 
 		fileMove.changeDirectory();
 
 		assertEquals("old", read("gateway/one/a.txt"));
+		assertEquals("new", read("gateway/move/a.txt"));
+		assertEquals("b", read("gateway/move/b.txt"));
 		assertEquals("c", read("gateway/move/c.txt"));
 	}
 
