@@ -150,9 +150,7 @@ public class FileReadWrite implements IFileReadWrite {
         // The properties file is reloaded for every listed file name.
         try (InputStream in = new BufferedInputStream (new FileInputStream(filePath))) {  
             props.load(in);     
-            String value = props.getProperty(key);
-          
-            return value;        
+            return props.getProperty(key);        
         } catch (Exception e) {
         	if(logger.isErrorEnabled()) {
     			logger.error("读取文件出错！",e.getMessage());

@@ -10,8 +10,7 @@ public class ViewXmlConfigCmd implements ICommand<String>{
 	@Override
 	public String execute(String param) throws Exception {
 		// Shows the fetched .temp file, not the live config.
-		String xmlConfigStr = syscfgFile.viewXml();
-		return xmlConfigStr;
+		return syscfgFile.viewXml();
 	}
 
 	public void setSyscfgFile(SystemconfigFile syscfgFile) {
