@@ -246,14 +246,12 @@ public class SystemconfigFile {
 		File orgfile = new File(orgpath);
 		if(!orgfile.exists()||iscover){
 			File cfgXmlFile = new File(configXmlFilePath);
-			File bakFile = null;
 			FileInputStream fis = null;
 			FileOutputStream fos = null;
 			try {
-				bakFile = new File(orgpath);
-				bakFile.createNewFile();
+				orgfile.createNewFile();
 				fis = new FileInputStream(cfgXmlFile);
-				fos = new FileOutputStream(bakFile);
+				fos = new FileOutputStream(orgfile);
 				byte[] buf = new byte[1024];
 				int i = 0;
 				while((i = fis.read(buf)) != -1){
