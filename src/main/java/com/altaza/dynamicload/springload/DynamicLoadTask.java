@@ -8,13 +8,10 @@ import org.slf4j.LoggerFactory;
 
 /**
  * 动态加载Spring管理的类
- *
+ * Runs the same three steps as DynamicLoadCmd from start(), but returns no result.
  */
 public class DynamicLoadTask extends BaseTask {
 	
-	/**
-	 * Runs the same three steps as DynamicLoadCmd from start(), but returns no result.
-	 */
 	private static final Logger logger = LoggerFactory.getLogger(DynamicLoadTask.class);
 
 	IDynamicLoadService dynamicLoadService = null;
